@@ -349,7 +349,7 @@ public class StringUtil {
     public static String getBunji (String a_address) {
         String rtn = "";
         if (a_address!=null) {
-            final String reg = "(\ufffd\ufffd? ?[\\d-]+)";
+            final String reg = "(산? ?[\\d-]+)";
             java.util.regex.Matcher m =  java.util.regex.Pattern.compile(reg).matcher(a_address);
             if (m.find()) return m.group(1).trim();
         }
