@@ -29,11 +29,13 @@ public class DeviceManager {
 	public void addDevice(String a_deviceId, String a_deviceName, String a_deviceNick) {
 		DeviceEntity de = findDeviceEntity(a_deviceId);
 		if (de!=null) {
+			de.setDeviceNm(a_deviceName);
 			de.setDeviceNick(a_deviceNick);
 			return;
 		}
 		DeviceEntity deviceEntity = new DeviceEntity();
 		deviceEntity.setDeviceId(a_deviceId);
+		deviceEntity.setDeviceNm(a_deviceName);
 		deviceEntity.setDeviceNick(a_deviceNick);
 		deviceList.add(deviceEntity);
 	}

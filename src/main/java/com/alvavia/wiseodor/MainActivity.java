@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class MainActivity extends Activity {
-    public static final String serverUrl = "http://www.sensorportal.example";
+    public static final String serverUrl = "https://www.sensorportal.example";
 
     public static DeviceManager deviceManager = new DeviceManager();
     public static DeviceManager getDeviceManager() { return deviceManager; }
@@ -48,7 +48,11 @@ public class MainActivity extends Activity {
         }
         @JavascriptInterface
         public void exit() {
-            mainActivity.exit();
+            mainActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mainActivity.exit();
+                }
+            });
         }
     }
 
@@ -158,7 +162,7 @@ public class MainActivity extends Activity {
             String logout_url = "/mobile/logout.do";
             String home_url = "/mobile/deviceList.do";
 
-            if (url.indexOf(login_url) >= 0 || url.indexOf(logout_url) >= 0 || url.indexOf(home_url) >= 0) {
+            if (url == null || url.indexOf(login_url) >= 0 || url.indexOf(logout_url) >= 0 || url.indexOf(home_url) >= 0) {
                 exit();
                 return true;
             } else {

@@ -200,12 +200,14 @@ public class StringUtil {
 	}
 
 	public static String replace(String ret, String find, String replace) {
+		int from = 0;
 		while (true) {
-			int index = ret.indexOf(find);
-			if (index == -1)
+			int index = ret.indexOf(find, from);
+			if (index == -1 || find.length() == 0)
 				break;
 			ret = new StringBuffer(ret.substring(0, index)).append(replace)
 					.append(ret.substring(index + find.length())).toString();
+			from = index + replace.length();
 		}
 		return ret;
 	}
@@ -401,14 +403,18 @@ public class StringUtil {
 		if(clobObj == null )  return "";
 		StringBuffer strOut = new StringBuffer();
 
-		String aux = null;
+		int aux = 0;
 
 		// Clob에서 스피링 데이터를 추출할 수 있는 메서드가 없으므로
 		// 입력 스트림을 사용해서 String 으로 변환함
 		BufferedReader br = new BufferedReader(clobObj.getCharacterStream());
 
-		while((aux = br.readLine()) != null) {
-		   strOut.append(aux);
+		try {
+			while((aux = br.read()) != -1) {
+			   strOut.append((char) aux);
+			}
+		} finally {
+			br.close();
 		}
 		return strOut.toString();
 	}

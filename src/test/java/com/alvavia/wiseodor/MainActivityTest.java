@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String PORTAL = "http://www.sensorportal.example/ste/portal/common/mobile/";
+    private static final String PORTAL = "https://www.sensorportal.example/ste/portal/common/mobile/";
     private Portal portal;
 
     @Before

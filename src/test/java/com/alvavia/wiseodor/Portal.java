@@ -21,14 +21,24 @@ class Portal {
         webView = activity.findViewById(R.id.webView);
     }
 
-    /** What a page's script does with window.HybridApp.name(args). */
+    /** What a page's script does with window.HybridApp.name(args): the call runs on WebView's own JavaBridge thread. */
     void call(String name, String... args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("HybridApp");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         Method method = bridge.getClass().getMethod(name, types);
         method.setAccessible(true);
-        method.invoke(bridge, (Object[]) args);
+        Throwable[] failure = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                method.invoke(bridge, (Object[]) args);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        if (failure[0] != null) throw new AssertionError("HybridApp." + name + " failed", failure[0]);
         idle();
     }
 

@@ -37,7 +37,7 @@ public class StringUtilTest {
         assertFalse(StringUtil.isInString("c", new String[] {"a", "b"}));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void shapesTextAndNumbers() {
         assertEquals("", StringUtil.cutText(" ", 3));
         assertEquals("abc", StringUtil.cutText("abcdef", 3));
@@ -51,6 +51,8 @@ public class StringUtilTest {
         assertEquals("", StringUtil.cutByte(null, 4, ".."));
         assertEquals("007", StringUtil.lpad("7", 3, "0"));
         assertEquals("a+b+c", StringUtil.replace("a-b-c", "-", "+"));
+        assertEquals("a--b--c", StringUtil.replace("a-b-c", "-", "--"));
+        assertEquals("abc", StringUtil.replace("abc", "", "+"));
         assertEquals("a<br>b<br>c<br>d", StringUtil.N2Br("a\r\nb\rc\nd"));
         assertEquals("3.100", StringUtil.setDecimal("3.1", 3));
         assertEquals("1.23", StringUtil.setDecimal("1.2345", 2));
@@ -96,7 +98,7 @@ public class StringUtilTest {
 
     @Test
     public void readsAClobsText() throws Exception {
-        assertEquals("line1line2", StringUtil.clobToString(new SerialClob("line1\nline2".toCharArray())));
+        assertEquals("line1\nline2\r\n", StringUtil.clobToString(new SerialClob("line1\nline2\r\n".toCharArray())));
         assertEquals("", StringUtil.clobToString(null));
     }
 }
