@@ -35,8 +35,8 @@ public class MainActivity extends Activity {
             mainActivity.setProjectNo(projectNo, projectName, hostUrl, serverToken);
         }
         @JavascriptInterface
-        public void addDevice(String deviceId, String deviceName, String densorMin) {
-            mainActivity.addDevice(deviceId, deviceName, densorMin);
+        public void addDevice(String deviceId, String deviceName, String nick) {
+            mainActivity.addDevice(deviceId, deviceName, nick);
         }
         @JavascriptInterface
         public void addSensor(String deviceId, String sensorId, String sensorName , String sensorUnit) {
