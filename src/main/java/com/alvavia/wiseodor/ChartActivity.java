@@ -112,17 +112,17 @@ public class ChartActivity extends Activity implements View.OnClickListener {
 		try {
 
 			//액션 버튼
-			webView  =  (WebView)  findViewById(R.id.chartView);							//웹뷰
+			webView  =  findViewById(R.id.chartView);							//웹뷰
 
-			textViewDeviceList =  (TextView)  findViewById(R.id.deviceList);		//노드선택 보기
-			textViewSensorList =  (TextView)  findViewById(R.id.sensorList);		//센서선택 보기
-			textViewTimeList =  (TextView)  findViewById(R.id.timeList);		//기간선택 보기
+			textViewDeviceList =  findViewById(R.id.deviceList);		//노드선택 보기
+			textViewSensorList =  findViewById(R.id.sensorList);		//센서선택 보기
+			textViewTimeList =  findViewById(R.id.timeList);		//기간선택 보기
 
-			homeButton = (ImageView)findViewById(R.id.idHome);			//메인 화면으로 가기
-			prevButton = (ImageView)findViewById(R.id.idPrevTime);  //이전 시간
-			nextButton = (ImageView)findViewById(R.id.idNextTime);  //다음 시간
-			refreshButton = (ImageView)findViewById(R.id.idRefresh); 	//조회
-			dateDisplay = (TextView)findViewById(R.id.idDateDisplay);		//시간 표시
+			homeButton = findViewById(R.id.idHome);			//메인 화면으로 가기
+			prevButton = findViewById(R.id.idPrevTime);  //이전 시간
+			nextButton = findViewById(R.id.idNextTime);  //다음 시간
+			refreshButton = findViewById(R.id.idRefresh); 	//조회
+			dateDisplay = findViewById(R.id.idDateDisplay);		//시간 표시
 			//버튼에 리스너 적용
 			homeButton.setOnClickListener(this);
 			prevButton.setOnClickListener(this);

@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 
         // 웹뷰 부분
         deviceManager.mainActivity = this;
-        webView = (WebView) this.findViewById(R.id.webView); //activity_main.xml 에서  !<WebView> <webView>  declare 해놓은것 여기서 객체화 변수화.
+        webView = this.findViewById(R.id.webView); //activity_main.xml 에서  !<WebView> <webView>  declare 해놓은것 여기서 객체화 변수화.
 
         webViewSetting();
         webView.setWebViewClient(new WebViewClient() {
