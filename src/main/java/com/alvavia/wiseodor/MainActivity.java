@@ -173,9 +173,7 @@ public class MainActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void sendToJavascript(String a_javascriptCall, int a_sleepTime){
-        final String javascriptCall = a_javascriptCall;
-        final int sleepTime = a_sleepTime;
+    public void sendToJavascript(String javascriptCall, int sleepTime){
         webView.post(new Runnable() {
             @Override
             public void run() {
